@@ -94,21 +94,21 @@ public class Enchanter extends JavaPlugin implements Listener {
 							Enchantment ench = getEnchantment(args[0]);
 							int level = Integer.parseInt(args[1]);
 							if(validItem(player.getItemInHand().getData())) {
-								int level2 = player.getItemInHand().getEnchantmentLevel(ench);
+								int currentLevel = player.getItemInHand().getEnchantmentLevel(ench);
 								// Only upgrades are allowed. A requested level at or below the
 								// current one costs nothing and changes nothing. A request for 0
 								// always ends here.
-								if(level2 < level) {
+								if(currentLevel < level) {
 									// Cost is the configured per-level price times the levels
 									// gained. For example, with level.sharpness at 3 and the item
 									// at Sharpness 2, asking for 5 costs 3 * (5 - 2) = 9 levels.
 									// The key is lowercased, so config keys must be lowercase.
-									if(player.getLevel() >= config.getInt("level." + args[0].toLowerCase()) * (level - level2)) {
+									if(player.getLevel() >= config.getInt("level." + args[0].toLowerCase()) * (level - currentLevel)) {
 										// The enchantment is applied before the levels are taken.
 										// If addEnchantment throws, the catch below runs and the
 										// player keeps their levels.
 										player.getItemInHand().addEnchantment(ench, level);
-										player.giveExpLevels((config.getInt("level." + args[0].toLowerCase()) * (level - level2)) * -1);
+										player.giveExpLevels((config.getInt("level." + args[0].toLowerCase()) * (level - currentLevel)) * -1);
 										sender.sendMessage("The item has successfully been enchanted.");
 									} else {
 										sender.sendMessage(ChatColor.RED + "You don't have enough levels!");
@@ -116,7 +116,7 @@ public class Enchanter extends JavaPlugin implements Listener {
 								} else {
 									// The current level goes first so the player can see what they
 									// need to exceed.
-									sender.sendMessage(Integer.toString(level2) + ": The enchantment has not been applied to the item, because it is already there with the same or a higher level!");
+									sender.sendMessage(Integer.toString(currentLevel) + ": The enchantment has not been applied to the item, because it is already there with the same or a higher level!");
 								}
 							} else {
 								sender.sendMessage(ChatColor.RED + "You can't enchant this item!");
