@@ -122,10 +122,10 @@ public class Enchanter extends JavaPlugin implements Listener {
 								sender.sendMessage(ChatColor.RED + "You can't enchant this item!");
 							}
 							return true;
-						} catch(java.lang.IllegalArgumentException ie1) {
+						} catch(java.lang.IllegalArgumentException e) {
 							// Strips the exception class name so the player sees only the message
 							// text.
-							sender.sendMessage(ChatColor.RED + ie1.toString().replace("java.lang.IllegalArgumentException: ", ""));
+							sender.sendMessage(ChatColor.RED + e.toString().replace("java.lang.IllegalArgumentException: ", ""));
 							return true;
 						}
 					}
